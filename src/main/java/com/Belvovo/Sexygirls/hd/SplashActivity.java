@@ -83,17 +83,18 @@ public class SplashActivity extends Activity {
 		// Guards against a second timer message or repeat call opening the home screen twice.
 		if(!activityStarted) {
 			activityStarted = true;
+			// La pagina principal lee sus fotos en la URL que trajo la configuracion
+			ActivityHome_AcionBar.URLDATA = VersionURL;
 			runOnUiThread(new Runnable() {
 				public void run() {
-					// API level 10 and below get the AcionBar variant; newer levels get
-					// MainActivity.
+					// Every API level opens the home page, ActivityHome_AcionBar.
 					if(Build.VERSION.SDK_INT <= 10) {
-			 			Intent objIntent = new Intent(SplashActivity.this, MainActivity_AcionBar.class);
+			 			Intent objIntent = new Intent(SplashActivity.this, ActivityHome_AcionBar.class);
 			 			startActivity(objIntent);
 			 			finish();
 			 			}
 			        else {
-			        	Intent objIntent = new Intent(SplashActivity.this, MainActivity.class);
+			        	Intent objIntent = new Intent(SplashActivity.this, ActivityHome_AcionBar.class);
 			 			startActivity(objIntent);
 			 			finish();
 			        	}
