@@ -656,13 +656,17 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			protected String doInBackground(Void... params) {
 				try {
 					MisDatos = getDatos();
-					txtCantidadFoto.setText(CantidadFoto + " DE "
-							+ MisDatos.size());
 
 				} catch (Exception e) {
 				}
 
 				return null;
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				txtCantidadFoto.setText(CantidadFoto + " DE "
+						+ MisDatos.size());
 			}
 		};
 
@@ -705,8 +709,11 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 										Integer.valueOf(input.getText()
 												.toString()) - 1).getName()
 										+ ".jpg";
-								// On SDK <= 10 only the counter text and file name change, and no
-								// image is fetched for the chosen number.
+								URLImagen = String.valueOf(MisDatos.get(
+										Integer.valueOf(input.getText()
+												.toString()) - 1).getURL());
+								// On SDK <= 10 only the counter text, file name and URL change,
+								// and no image is fetched for the chosen number.
 								if (Build.VERSION.SDK_INT > 10) {
 									BuscarFoto(Integer.valueOf(input.getText()
 											.toString()));
