@@ -168,8 +168,8 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 		try {
 
-			// Lets network calls run on the UI thread. DownloadFullFromUrl is called from
-			// onPostExecute and from the SDK <= 10 click branches, which both run there.
+			// Lets network calls run on the UI thread. DownloadFullFromUrl is called there from
+			// the SDK <= 10 click branches.
 			if (Build.VERSION.SDK_INT > 9) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
@@ -253,7 +253,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 									NombreFoto = MisDatos.get(CantidadFoto - 1)
 											.getName() + ".jpg";
 
-									Myimagen.setImageBitmap(DownloadFullFromUrl(String
+									MostrarImagen(DownloadFullFromUrl(String
 											.valueOf(MisDatos.get(
 													CantidadFoto - 1).getURL())));
 
@@ -300,6 +300,11 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 				// Asks for a new interstitial on every save, so the one shown on the next back
 				// press or menu open is fresh.
 				loadInterstitial();
+
+				// Sin foto cargada todavia no hay URL que descargar
+				if (URLImagen.length() == 0) {
+					return;
+				}
 
 				final DownloadManager.Request request = new DownloadManager.Request(source);
 
@@ -381,7 +386,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 									URLImagen = String.valueOf(MisDatos.get(
 											CantidadFoto - 1).getURL());
 
-									Myimagen.setImageBitmap(DownloadFullFromUrl(String
+									MostrarImagen(DownloadFullFromUrl(String
 											.valueOf(MisDatos.get(
 													CantidadFoto - 1).getURL())));
 
@@ -485,15 +490,15 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			WallpaperManager wallManager = WallpaperManager
 					.getInstance(getApplicationContext());
 			try {
-				// Uses the bitmap already on screen rather than downloading it again. A failure
-				// from WallpaperManager shows the failure toast.
+				// Uses the bitmap already on screen rather than downloading it again. No photo on
+				// screen, or a failure from WallpaperManager, shows the failure toast.
 				Bitmap bmpImg = ((BitmapDrawable) Myimagen.getDrawable())
 						.getBitmap();
 				wallManager.setBitmap(bmpImg);
 				Toast.makeText(ActivityHome_AcionBar.this,
 						"Wallpaper Set Successfully!!", Toast.LENGTH_SHORT)
 						.show();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				Toast.makeText(ActivityHome_AcionBar.this,
 						"Setting WallPaper Failed!!", Toast.LENGTH_SHORT)
 						.show();
@@ -545,6 +550,11 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 				try {
 					MisDatos = getDatos();
 
+					if (!MisDatos.isEmpty()) {
+						MostrarImagen(DownloadFullFromUrl(String
+								.valueOf(MisDatos.get(0).getURL())));
+					}
+
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -567,8 +577,6 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 							+ ".jpg";
 					txtCantidadFoto.setText(CantidadFoto + " DE "
 							+ MisDatos.size());
-					Myimagen.setImageBitmap(DownloadFullFromUrl(String
-							.valueOf(MisDatos.get(0).getURL())));
 
 				}
 				Myimagen.setVisibility(View.VISIBLE);
@@ -630,6 +638,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			bm = BitmapFactory.decodeByteArray(baf.toByteArray(), 0,
 					baf.toByteArray().length);
@@ -646,10 +655,21 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 	}
 
 
+	/**
+	 * Shows a photo downloaded on a worker thread: only the UI thread may change the view.
+	 */
+	public void MostrarImagen(final Bitmap bm) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Myimagen.setImageBitmap(bm);
+			}
+		});
+	}
+
 	public void Refresc() {
 
-		// Replaces MisDatos with a new fetch but keeps CantidadFoto unchanged, even if the new
-		// list is shorter.
+		// Replaces MisDatos with a new fetch and keeps CantidadFoto, unless the new list is
+		// shorter: then it becomes the new last position.
 		TaskLoader task1 = new TaskLoader(this) {
 
 			@Override
@@ -665,6 +685,9 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 			@Override
 			protected void onPostExecute(String result) {
+				if (CantidadFoto > MisDatos.size()) {
+					CantidadFoto = MisDatos.size();
+				}
 				txtCantidadFoto.setText(CantidadFoto + " DE "
 						+ MisDatos.size());
 			}
@@ -748,7 +771,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 					// Sets the shared position, so later back and forward clicks move from the
 					// searched photo.
 					CantidadFoto = Cantidaddigitada;
-					Myimagen.setImageBitmap(DownloadFullFromUrl(String
+					MostrarImagen(DownloadFullFromUrl(String
 							.valueOf(MisDatos.get(CantidadFoto - 1).getURL())));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -781,7 +804,12 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 	public void shareImage() {
 		Drawable mDrawable = Myimagen.getDrawable();
-		Bitmap mBitmap = ((BitmapDrawable) mDrawable).getBitmap();
+		Bitmap mBitmap = mDrawable == null ? null : ((BitmapDrawable) mDrawable).getBitmap();
+
+		// Sin foto cargada, o si su descarga fallo, no hay nada que compartir
+		if (mBitmap == null) {
+			return;
+		}
 
 		Bitmap image = mBitmap;
 		final File tempFile = getExternalCacheDir();

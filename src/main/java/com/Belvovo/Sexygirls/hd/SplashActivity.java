@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 		
         try {
             // StrictMode exists only above API level 9; permitAll lets network calls run on the
-            // main thread, which getConfiguracion below does.
+            // main thread.
             if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy tp = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(tp);
@@ -65,14 +65,32 @@ public class SplashActivity extends Activity {
 			Funciones.showConnectivityErrorDialog(this);
         	} 
 		else {
-			// Configuracion de la version
-			getConfiguracion();
-			
 			// Cargamos el Timer para iniciar la aplicacion
 			timer = new SplashTimer();
-			// The message code 1 is ignored by SplashTimer; only the 1500 ms delay matters.
-			timer.sendEmptyMessageDelayed(1, TIMER_INTERVAL);
+			final SplashTimer splashTimer = timer;
+			// La configuracion se lee en otro hilo para no detener la vista; el Timer cuenta desde
+			// que termina
+			new Thread(new Runnable() {
+				public void run() {
+					// Configuracion de la version
+					getConfiguracion();
+					
+					// The message code 1 is ignored by SplashTimer; only the 1500 ms delay matters.
+					splashTimer.sendEmptyMessageDelayed(1, TIMER_INTERVAL);
+					}
+				}).start();
 			}
+		}
+
+	// Un Splash cerrado ya no abre la pagina principal ni queda retenido por el Timer
+	@Override
+	protected void onDestroy() {
+		activityStarted = true;
+		if(timer != null) {
+			timer.removeCallbacksAndMessages(null);
+			timer = null;
+			}
+		super.onDestroy();
 		}
 
 	// Evita iniciar la actividad principal mas de una vez
@@ -80,8 +98,9 @@ public class SplashActivity extends Activity {
 
 	// funcion para validar la version del telefono y cargar el MainActivity
 	private void startHomePageActivity() {
-		// Guards against a second timer message or repeat call opening the home screen twice.
-		if(!activityStarted) {
+		// Guards against a second timer message or repeat call opening the home screen twice, and
+		// against opening it once the user has left the splash.
+		if(!activityStarted && !isFinishing()) {
 			activityStarted = true;
 			// La pagina principal lee sus fotos en la URL que trajo la configuracion
 			ActivityHome_AcionBar.URLDATA = VersionURL;
@@ -108,7 +127,7 @@ public class SplashActivity extends Activity {
     public void getConfiguracion() {
        try {
 
-       // Runs on the UI thread and blocks the splash until it returns; the network check above
+       // Runs on the thread that onCreate starts, not on the UI thread; the network check above
        // only skips it when offline.
        JSONArray json = Funciones.getJSONFromUrlBlogger("https://config.example/2015/12/control.html");
        

@@ -5,6 +5,7 @@ import static com.Belvovo.Sexygirls.hd.StartApp.waitForTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,6 +35,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +68,26 @@ public class ActivityHomeTest {
 		return counter.getText().toString();
 	}
 
-	private void click(int id) throws Exception {
-		home.findViewById(id).performClick();
+	/** Holds the app's tasks back until Android has laid out what the step changed, then runs them. */
+	private void laidOutFirst(Runnable step) throws Exception {
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		try {
+			step.run();
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+		} finally {
+			gate.countDown();
+		}
 		waitForTasks();
+	}
+
+	private void click(int id) throws Exception {
+		laidOutFirst(() -> home.findViewById(id).performClick());
 	}
 
 	private void menu(int id) throws Exception {
@@ -193,8 +215,7 @@ public class ActivityHomeTest {
 		menu(R.id.action_search);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(number);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitForTasks();
+		laidOutFirst(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
 		return dialog;
 	}
 
@@ -256,12 +277,30 @@ public class ActivityHomeTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + home.getPackageName()));
 	}
 
+	/** Points the app at a feed page holding the given array. */
+	private static void feed(String array) throws Exception {
+		File feed = File.createTempFile("feed", ".html");
+		Files.write(feed.toPath(), ("<p>" + array.replace("\"", "&quot;") + "</p>").getBytes("UTF-8"));
+		ActivityHome_AcionBar.URLDATA = feed.toURI().toString();
+	}
+
+	@Test
+	public void withNoPhotoSaveQueuesNothingShareSendsNothingAndWallpaperSaysItFailed() throws Exception {
+		feed("[]");
+		home = Robolectric.buildActivity(ActivityHome_AcionBar.class).setup().get();
+		waitForTasks();
+		int queued = downloads().getRequestCount();
+		click(R.id.btnguardar);
+		assertEquals(queued, downloads().getRequestCount());
+		click(R.id.btnshare);
+		assertNull(shadowOf(home).getNextStartedActivity());
+		menu(R.id.ic_action_WallPaper);
+		assertEquals("Setting WallPaper Failed!!", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void refreshReadsTheFeedAgain() throws Exception {
-		File feed = File.createTempFile("feed", ".html");
-		Files.write(feed.toPath(), ("<p>[{&quot;URL&quot;:&quot;https://config.example/fotos/2.jpg&quot;,"
-				+ "&quot;Name&quot;:&quot;Verde&quot;}]</p>").getBytes("UTF-8"));
-		ActivityHome_AcionBar.URLDATA = feed.toURI().toString();
+		feed("[{\"URL\":\"https://config.example/fotos/2.jpg\",\"Name\":\"Verde\"}]");
 		menu(R.id.action_Refres);
 		assertEquals("1 DE 1", counter());
 	}

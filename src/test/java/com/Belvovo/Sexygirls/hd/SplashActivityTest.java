@@ -14,6 +14,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -31,6 +39,7 @@ public class SplashActivityTest {
 	@Test
 	public void onlineReadsTheSettingsAndOpensTheHomeOnceAfterTheDelay() throws Exception {
 		Activity splash = StartApp.launch();
+		StartApp.waitForTimer();
 		assertEquals("https://config.example/2015/12/fotos.html", SplashActivity.VersionURL);
 		assertEquals("2.0", SplashActivity.Version);
 
@@ -44,6 +53,29 @@ public class SplashActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void theStartReadsTheBlogOffTheMainThread() throws Exception {
+		List<String> onMain = new CopyOnWriteArrayList<String>();
+		List<String> offMain = new CopyOnWriteArrayList<String>();
+		ResponseCache.setDefault(new ResponseCache() {
+			public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+				(Looper.myLooper() == Looper.getMainLooper() ? onMain : offMain).add(uri.getPath());
+				return null;
+			}
+
+			public CacheRequest put(URI uri, URLConnection connection) {
+				return null;
+			}
+		});
+		try {
+			StartApp.home();
+		} finally {
+			ResponseCache.setDefault(null);
+		}
+		assertEquals("[]", onMain.toString());
+		assertEquals("[/2015/12/control.html, /2015/12/fotos.html, /fotos/1.jpg]", offMain.toString());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,12 +45,21 @@ public class StartApp {
 	/** Lets the splash's 1.5 s pass and opens the home screen it asked for. */
 	static ActivityHome_AcionBar home() throws Exception {
 		Activity splash = launch();
+		waitForTimer();
 		shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		ActivityHome_AcionBar home = Robolectric.buildActivity(ActivityHome_AcionBar.class, next)
 				.setup().get();
 		waitForTasks();
 		return home;
+	}
+
+	/** Waits for the splash, which reads its settings off the main thread, to set its 1.5 s timer. */
+	static void waitForTimer() throws InterruptedException {
+		long timer = SystemClock.uptimeMillis() + 1000;
+		for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < timer; i++) {
+			Thread.sleep(10);
+		}
 	}
 
 	/** Waits for the AsyncTasks the app queued, then runs their onPostExecute. */
