@@ -138,7 +138,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 		}
 
 		_cont = this;
-		Myimagen = (ImageView) findViewById(R.id.ImagenShare);
+		Myimagen = findViewById(R.id.ImagenShare);
 
 		mAdView = new AdView(this);
 		mAdView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
@@ -151,7 +151,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			mAdView.setAdSize(AdSize.BANNER);
 		}
 
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+		RelativeLayout layout = findViewById(R.id.mainLayout);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -180,12 +180,12 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 		}
 
 
-		progres = (ProgressBar) findViewById(R.id.ProgressBar);
-		btnBack = (ImageButton) findViewById(R.id.btnBack);
-		btnguardar = (ImageButton) findViewById(R.id.btnguardar);
-		btnshare = (ImageButton) findViewById(R.id.btnshare);
-		btnfowar = (ImageButton) findViewById(R.id.btnfowar);
-		txtCantidadFoto = (TextView) findViewById(R.id.txtCantidadFoto);
+		progres = findViewById(R.id.ProgressBar);
+		btnBack = findViewById(R.id.btnBack);
+		btnguardar = findViewById(R.id.btnguardar);
+		btnshare = findViewById(R.id.btnshare);
+		btnfowar = findViewById(R.id.btnfowar);
+		txtCantidadFoto = findViewById(R.id.txtCantidadFoto);
 
 		Myimagen.setOnClickListener(new View.OnClickListener() {
 
@@ -636,7 +636,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
 			int current = 0;
 			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+				baf.append(current);
 			}
 			bis.close();
 
@@ -822,7 +822,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			image.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 

@@ -17,7 +17,7 @@ public class ScaleImageViewActivity_AcionBar extends Activity {
 		setContentView(R.layout.mainimagen);
 				
 		// The layout mainimagen must contain a ScaleImageView with this id, or the cast fails.
-		Img = (ScaleImageView)findViewById(R.id.imageScaleImageView);		
+		Img = findViewById(R.id.imageScaleImageView);		
 		// Shows whatever bitmap SplashActivity.IMGSCALE holds when this screen opens; a null there
 		// leaves the view without an image.
 		Img.setImageBitmap(SplashActivity.IMGSCALE);
