@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.v7.app.ActionBarActivity;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -170,7 +171,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 			// Lets network calls run on the UI thread. DownloadFullFromUrl is called there from
 			// the SDK <= 10 click branches.
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
@@ -201,7 +202,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
-				if (Build.VERSION.SDK_INT <= 10) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 					try {
 
 						// Going back from position 1 keeps it at 1 and reloads the first image.
@@ -343,7 +344,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 		btnfowar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
-				if (Build.VERSION.SDK_INT <= 10) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 
 					try {
 						// Advances only while the position is below the size. With 5 items, moving
@@ -704,8 +705,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 		alert.setMessage("Digite en Numero de la foto que quiere buscar...");
 
 		final EditText input = new EditText(this);
-		// 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits.
-		input.setInputType(2);
+		input.setInputType(InputType.TYPE_CLASS_NUMBER);
 		alert.setView(input);
 
 		alert.setPositiveButton("Aceptar",
@@ -737,7 +737,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 												.toString()) - 1).getURL());
 								// On SDK <= 10 only the counter text, file name and URL change,
 								// and no image is fetched for the chosen number.
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									BuscarFoto(Integer.valueOf(input.getText()
 											.toString()));
 								}

@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
         try {
             // StrictMode exists only above API level 9; permitAll lets network calls run on the
             // main thread.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy tp = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(tp);
             }
@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					// Every API level opens the home page, ActivityHome_AcionBar.
-					if(Build.VERSION.SDK_INT <= 10) {
+					if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			 			Intent objIntent = new Intent(SplashActivity.this, ActivityHome_AcionBar.class);
 			 			startActivity(objIntent);
 			 			finish();
