@@ -277,7 +277,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 						}
 					};
-					task.execute(new Void[0]);
+					task.execute();
 				}
 
 			}
@@ -410,7 +410,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 						}
 					};
-					task.execute(new Void[0]);
+					task.execute();
 				}
 
 			}
@@ -585,7 +585,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 			}
 		};
-		task.execute(new Void[0]);
+		task.execute();
 
 	}
 
@@ -694,7 +694,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			}
 		};
 
-		task1.execute(new Void[0]);
+		task1.execute();
 
 	}
 
@@ -781,7 +781,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			}
 		};
 
-		task1.execute(new Void[0]);
+		task1.execute();
 
 	}
 
@@ -811,7 +811,6 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			return;
 		}
 
-		Bitmap image = mBitmap;
 		final File tempFile = getExternalCacheDir();
 		// Each share overwrites the same abc.png file in the external cache.
 		final File tempFile2 = new File(tempFile, "abc.png");
@@ -819,7 +818,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 		try {
 			FileOutputStream fos = new FileOutputStream(tempFile2);
 			// PNG ignores the quality value, so 100 does not change the result.
-			image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
 		} catch (IOException e) {
