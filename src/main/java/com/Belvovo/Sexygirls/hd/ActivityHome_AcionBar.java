@@ -595,30 +595,30 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 	 */
 	public ArrayList<DatosUrls> getDatos() {
 
-		ArrayList<DatosUrls> DatosUrls1 = new ArrayList<DatosUrls>();
+		ArrayList<DatosUrls> datos = new ArrayList<DatosUrls>();
 
 
 		JSONObject json = null;
 		try {
 
-			JSONArray json2 = Funciones.getJSONFromUrlBlogger(URLDATA);
+			JSONArray jsonArray = Funciones.getJSONFromUrlBlogger(URLDATA);
 
-			for (int i = 0; i < json2.length(); i++) {
-				json = json2.getJSONObject(i);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				json = jsonArray.getJSONObject(i);
 
 				String URL = json.getString("URL");
 				String Name = json.getString("Name");
 
 				DatosUrls myDato = new DatosUrls(URL, Name);
 
-				DatosUrls1.add(myDato);
+				datos.add(myDato);
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return DatosUrls1;
+		return datos;
 
 	}
 
@@ -671,7 +671,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 		// Replaces MisDatos with a new fetch and keeps CantidadFoto, unless the new list is
 		// shorter: then it becomes the new last position.
-		TaskLoader task1 = new TaskLoader(this) {
+		TaskLoader task = new TaskLoader(this) {
 
 			@Override
 			protected String doInBackground(Void... params) {
@@ -694,7 +694,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			}
 		};
 
-		task1.execute();
+		task.execute();
 
 	}
 
@@ -763,7 +763,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 
 	public void BuscarFoto(final int Cantidaddigitada) {
 
-		TaskLoader task1 = new TaskLoader(this) {
+		TaskLoader task = new TaskLoader(this) {
 
 			@Override
 			protected String doInBackground(Void... params) {
@@ -781,7 +781,7 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			}
 		};
 
-		task1.execute();
+		task.execute();
 
 	}
 
@@ -811,12 +811,12 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			return;
 		}
 
-		final File tempFile = getExternalCacheDir();
+		final File cacheDir = getExternalCacheDir();
 		// Each share overwrites the same abc.png file in the external cache.
-		final File tempFile2 = new File(tempFile, "abc.png");
+		final File tempFile = new File(cacheDir, "abc.png");
 
 		try {
-			FileOutputStream fos = new FileOutputStream(tempFile2);
+			FileOutputStream fos = new FileOutputStream(tempFile);
 			// PNG ignores the quality value, so 100 does not change the result.
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
@@ -825,15 +825,14 @@ public class ActivityHome_AcionBar extends ActionBarActivity {
 			e.printStackTrace();
 		}
 
-		final Intent emailIntent1 = new Intent(
-				android.content.Intent.ACTION_SEND);
-		emailIntent1.setType("image/*");
-		emailIntent1.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse("file://" + tempFile2));
+		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("image/*");
+		shareIntent.putExtra(Intent.EXTRA_STREAM,
+				Uri.parse("file://" + tempFile));
 		try {
 
 			startActivity(Intent
-					.createChooser(emailIntent1, "Send Image."));
+					.createChooser(shareIntent, "Send Image."));
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
